@@ -33,6 +33,7 @@ public class MainDatabase {
 	private Context m_contextObj = null;
 	public MainDatabase(Context ctx) {
 		m_contextObj = ctx;
+		DB_PATH = ctx.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	private String DB_PATH = "/data/data/"+CommonStrings.StringCommonPkg+"/databases/";

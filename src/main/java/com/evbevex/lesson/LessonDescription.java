@@ -1663,7 +1663,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
     					BottomBut3.setBackgroundResource(R.drawable.view_video_icon);
     					BottomBut3.setVisibility(View.INVISIBLE);
     					BottomTxt3.setText(CommonStrings.localizedList.get(98));
-    					BottomTxt3.setTextColor(R.color.SubHeader_txt);
+    					BottomTxt3.setTextColor(getResources().getColor(R.color.SubHeader_txt));
     					// This turns highlighting on, which sends textWithVideo to its
     					// row-highlighting branch.
     					isTextHighlightOn=true;
@@ -1895,7 +1895,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 		LayButton3.setVisibility(View.INVISIBLE);
 		BottomBut2.setBackgroundResource(R.drawable.view_text_icon);
 		BottomTxt2.setText(CommonStrings.localizedList.get(67));
-		BottomTxt2.setTextColor(R.color.SubHeader_txt);
+		BottomTxt2.setTextColor(getResources().getColor(R.color.SubHeader_txt));
 		ButAudioNext.setBackgroundResource(R.drawable.video_next);
 		ButAudioPrev.setBackgroundResource(R.drawable.video_previous);
 		whichText=0;
@@ -1940,7 +1940,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 		LayButton3.setVisibility(View.INVISIBLE);
 		BottomBut2.setBackgroundResource(R.drawable.view_text_icon);
 		BottomTxt2.setText(CommonStrings.localizedList.get(67));
-		BottomTxt2.setTextColor(R.color.SubHeader_txt);
+		BottomTxt2.setTextColor(getResources().getColor(R.color.SubHeader_txt));
 		ButAudioNext.setBackgroundResource(R.drawable.video_next);
 		ButAudioPrev.setBackgroundResource(R.drawable.video_previous);
 		whichText=0;

@@ -233,6 +233,7 @@ public class Hello_Setting  extends ListActivity implements OnClickListener{
         layForLessonReminder.setOnClickListener(this);
         layForWordOfDay.setOnClickListener(this);
         layForResetProgress.setOnClickListener(this);
+        layForPlayIntroVideo.setOnClickListener(this);
     }
     
     private void setText()
@@ -561,7 +562,6 @@ public class Hello_Setting  extends ListActivity implements OnClickListener{
 		{
 			finish();
 			Intent i=new Intent(Hello_Setting.this,Hello_Lesson.class);
-		    startActivity(i);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
 			overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);

@@ -1,0 +1,9 @@
+package com.evbevex.lesson;
+
+/** States and answers of the store's billing. */
+public class Consts {
+
+	public enum PurchaseState { PURCHASED, CANCELED, REFUNDED }
+
+	public enum ResponseCode { RESULT_OK, RESULT_USER_CANCELED, RESULT_ERROR }
+}
