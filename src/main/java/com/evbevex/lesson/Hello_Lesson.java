@@ -314,7 +314,7 @@ public class Hello_Lesson extends Activity implements
 				TotalProgress+=lesson_progress;
 			}
 
-			int CourseProgress = (int) ( ((double)TotalProgress/210)*100 );
+			int CourseProgress = (int) ( ((double)TotalProgress/240)*100 );
 			CourseProgressBar.setProgress(CourseProgress);
 			CourseProgressBar.setText(CourseProgress);
 
@@ -666,6 +666,7 @@ public class Hello_Lesson extends Activity implements
             public void run() {
         		purchased = mPrefs.getString("lessonPurchased", "lesson_1;");
     			String[] Items=purchased.split(";");
+    			purchasedLesson.clear();
     			for(String item:Items)
     				purchasedLesson.add(item);
 
