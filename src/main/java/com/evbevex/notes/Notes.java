@@ -340,7 +340,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
         // none is already in the list, so at most one exists.
         if(!ListofNotes.contains("5550000000"))
         myDbHelper.InsertNotes(0, "5550000000");
-        ListofNotes = myDbHelper.getNotesList(edtSearch.getText().toString().trim(),"date Desc");
+        ListofNotes = myDbHelper.getNotesList(edtSearch.getText().toString().trim(), boolTitleOrDate ? "NotesName" : "date Desc");
         myDbHelper.CloseDB();
         // The text sits at offset 1 of its group, so dividing its index by 4 gives the note index.
         // For example, 9 / 4 = 2. If the marker is missing, -1 / 4 is 0 in integer division.
