@@ -1385,11 +1385,13 @@ public class Hello_Setting  extends ListActivity implements OnClickListener{
 		
 		  private int SetNotificationLesson(Calendar calendar)
 		  {
-			  // The trigger time in milliseconds, kept to its last five digits, becomes the
+			  // The trigger time in seconds, kept to its last five digits, becomes the
 			  // PendingIntent request code, so it ranges from 0 to 99999. For example,
-			  // 1700000012345 % 100000 = 12345. CancelNotificationLesson must rebuild the intent
+			  // 1700000012 % 100000 = 12. Days are 86400 s apart, so each weekday of a row gets
+			  // its own code (in milliseconds they all shared one, and each alarm replaced the
+			  // last). CancelNotificationLesson must rebuild the intent
 			  // with this code and the same target class to match it.
-			  int uniqeId=(int) (calendar.getTimeInMillis()%100000);//uniqeValue
+			  int uniqeId=(int) (calendar.getTimeInMillis()/1000%100000);//uniqeValue
 			  TraceActivity.writeActivity("Request to set lesson notification === "+uniqeId);
 			  Intent myIntent=new Intent(Hello_Setting.this, LessonReciever.class);
 			  PendingIntent pendingIntent=PendingIntent.getService(Hello_Setting.this, uniqeId, myIntent, 0);
@@ -1422,7 +1424,7 @@ public class Hello_Setting  extends ListActivity implements OnClickListener{
 		  {
 			  // Same request-code rule as the lesson alarm. Cancelling needs the same code and
 			  // WordOfDayReciever as the target.
-			  int uniqeId=(int) (calendar.getTimeInMillis()%100000);//uniqeValue
+			  int uniqeId=(int) (calendar.getTimeInMillis()/1000%100000);//uniqeValue
 			  TraceActivity.writeActivity("Request to set word notification === "+uniqeId);
 			  Intent myIntent=new Intent(Hello_Setting.this, WordOfDayReciever.class);
 			  PendingIntent pendingIntent=PendingIntent.getService(Hello_Setting.this, uniqeId, myIntent, 0);
