@@ -33,6 +33,8 @@ public class StartApp {
 		TestHost.mediaDecoder(3000);
 		Intent next = TestHost.launch(System.getProperty("language", ""));
 		Activity screen = TestHost.follow(next);
+		Thread.sleep(1000); // what the screen fetched in the background arrives, as on a device
+		TestHost.idle(0);
 		View root = screen.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
