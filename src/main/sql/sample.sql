@@ -260,7 +260,8 @@ INSERT INTO IntroVideo(AudioDuration, English, Spanish)
   FROM iv ORDER BY i;
 
 -- Vocabulary: word lists "WL n" (lesson l has WL 2l-1 and WL 2l); w(wl, k, fr, en, es).
--- WLSeqNo "wl<n>_<k>" names the word's audio (Audio/<WLSeqNo>.mp3) and picture.
+-- WLSeqNo "WL <n>.<k>" names the word's audio (Audio/<WLSeqNo>.mp3) and picture (drawable
+-- wl_<n>_<k>: lower case, spaces and dots to underscores).
 CREATE TEMP TABLE w(wl INTEGER, k INTEGER, fr TEXT, en TEXT, es TEXT);
 INSERT INTO w VALUES (1,1,'bonjour','hello','buenos días'),(1,2,'bonsoir','good evening','buenas tardes'),
  (1,3,'au revoir','goodbye','adiós'),(1,4,'merci','thank you','gracias'),
@@ -270,7 +271,7 @@ INSERT INTO w SELECT n.i, k.i, 'mot ' || n.i || '-' || k.i, 'word ' || n.i || '-
     'palabra ' || n.i || '-' || k.i
   FROM num n, num k WHERE n.i BETWEEN 3 AND 60 AND k.i BETWEEN 1 AND 3 ORDER BY n.i, k.i;
 CREATE TABLE hhWL(WL TEXT, WLSeqNo TEXT, Language TEXT, WLName TEXT);
-INSERT INTO hhWL SELECT 'WL ' || wl, 'wl' || wl || '_' || k, name,
+INSERT INTO hhWL SELECT 'WL ' || wl, 'WL ' || wl || '.' || k, name,
     CASE name WHEN 'French' THEN fr WHEN 'Spanish' THEN es ELSE en END
   FROM w, lang ORDER BY wl, pos, k;
 
