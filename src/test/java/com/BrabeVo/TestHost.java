@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
@@ -31,12 +33,20 @@ public final class TestHost {
 
 	/** Writes the expansion file at CommonStrings.ZipPath, each entry stored and holding its own name. */
 	public static void expansionFile(String... entries) throws Exception {
+		Map<String, byte[]> contents = new LinkedHashMap<String, byte[]>();
+		for (String name : entries)
+			contents.put(name, name.getBytes("UTF-8"));
+		expansionFile(contents);
+	}
+
+	/** Writes the expansion file at CommonStrings.ZipPath with these entries, each stored. */
+	public static void expansionFile(Map<String, byte[]> entries) throws Exception {
 		File zipFile = new File(CommonStrings.ZipPath);
 		zipFile.getParentFile().mkdirs();
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile));
-		for (String name : entries) {
-			byte[] bytes = name.getBytes("UTF-8");
-			ZipEntry entry = new ZipEntry(name);
+		for (Map.Entry<String, byte[]> content : entries.entrySet()) {
+			byte[] bytes = content.getValue();
+			ZipEntry entry = new ZipEntry(content.getKey());
 			entry.setMethod(ZipEntry.STORED);
 			entry.setSize(bytes.length);
 			CRC32 crc = new CRC32();

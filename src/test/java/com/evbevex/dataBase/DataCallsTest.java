@@ -3,12 +3,9 @@ package com.evbevex.dataBase;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +16,6 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.BrabeVo.TestHost;
-import com.CommonConstraint.CommonStrings;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataCallsTest {
@@ -35,18 +31,7 @@ public class DataCallsTest {
 		made.close();
 		byte[] bytes = Files.readAllBytes(update.toPath());
 
-		File zipFile = new File(CommonStrings.ZipPath);
-		zipFile.getParentFile().mkdirs();
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile));
-		ZipEntry entry = new ZipEntry("Database/hellohello.sqlite");
-		entry.setMethod(ZipEntry.STORED);
-		entry.setSize(bytes.length);
-		CRC32 crc = new CRC32();
-		crc.update(bytes);
-		entry.setCrc(crc.getValue());
-		zip.putNextEntry(entry);
-		zip.write(bytes);
-		zip.close();
+		TestHost.expansionFile(Collections.singletonMap("Database/hellohello.sqlite", bytes));
 
 		MainDatabase db = new MainDatabase(app);
 		db.updateDatabaseIfExists(app);
