@@ -24,10 +24,8 @@ public class BillingService {
 	public class RestoreTransactions {
 	}
 
-	private Context mContext;
-
+	/** No store to bind to, so the context is not needed. */
 	public void setContext(Context context) {
-		mContext = context;
 	}
 
 	public boolean checkBillingSupported() {
@@ -46,6 +44,5 @@ public class BillingService {
 	}
 
 	public void unbind() {
-		mContext = null;
 	}
 }

@@ -14,11 +14,9 @@ import com.evbevex.lesson.Consts.ResponseCode;
  */
 public abstract class PurchaseObserver {
 
-	protected final Activity mActivity;
 	private final Handler mHandler;
 
 	public PurchaseObserver(Activity activity, Handler handler) {
-		mActivity = activity;
 		mHandler = handler;
 	}
 
