@@ -423,6 +423,7 @@ public class Hello_Lesson extends Activity implements
 	protected void onRestart() {
 		super.onRestart();
 
+		LessonProgressList = getLessonProgressList();
 		SetLessonPartButton();
 
 	}

@@ -789,8 +789,8 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 		}
 		else{
 			// A wrong answer leaves the question queued. All four bricks are refilled from
-			// position and fall with brickBottom. The end of that animation calls
-			// setNextPartListen, which loads the next queued question.
+			// count, as in setNextPartListen, and fall with brickBottom. The end of that
+			// animation calls setNextPartListen, which loads the next queued question.
 			playWrongRight(false);
 									
 			for(int i=0;i<4;i++){
@@ -798,7 +798,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 			butText[i].setOnClickListener(this);
 			butText[i].setBackgroundResource(R.drawable.brick_animation);
 			butText[i].setVisibility(View.VISIBLE);
-			butText[randomQuestionNo[i]-1].setText(PracticeSolution.get(((position+i)*2+1)%(TotalSentence*2)));
+			butText[randomQuestionNo[i]-1].setText(PracticeSolution.get(((count+i)*2+1)%(TotalSentence*2)));
 			
 			brickAnimation[i] = (AnimationDrawable)butText[i].getBackground();
         	brickAnimation[i].start();			
@@ -1342,6 +1342,8 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 					    intent.putExtra("VideoName", "intro2.mp4");
 						startActivity(intent);
 						overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+						MyDialog.dismiss();
+						finish();
 					}
 					else
 					{

@@ -250,9 +250,10 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
     case R.id.ButPrevPart:
       if (whichNotes > 0) {
         // Saving must happen before whichNotes changes so the edits go to the note that is
-        // currently shown.
+        // currently shown. The save may move notes, so the previous one is found by its id.
+        String noteId = ListofNotes.get((whichNotes - 1) * 4 + 3);
         saveOrupdate();
-        whichNotes--;
+        whichNotes = indexOfNote(noteId);
         mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_in));
         mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_out));
         mFlipper.startFlipping();
@@ -264,8 +265,9 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
       // The last valid index is size / 4 - 1. For example, 12 entries give 3 notes, so the index
       // can reach 2.
       if (whichNotes < ListofNotes.size() / 4 - 1) {
+        String noteId = ListofNotes.get((whichNotes + 1) * 4 + 3);
         saveOrupdate();
-        whichNotes++;
+        whichNotes = indexOfNote(noteId);
         mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
         mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
         mFlipper.startFlipping();
@@ -355,7 +357,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
       break;
       
     case R.id.ButDeleteNote:
-      if(ListofNotes.size()>0){
+      if(whichNotes>=0 && ListofNotes.size()>0){
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
         alert.setTitle("Delete Notes?");
@@ -515,8 +517,9 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
       // note, left to right to the previous one.
       if (StartX > EndX && ((StartX - EndX) > 150)) {
         if (whichNotes < ListofNotes.size() / 4 - 1) {
+          String noteId = ListofNotes.get((whichNotes + 1) * 4 + 3);
           saveOrupdate();
-          whichNotes++;
+          whichNotes = indexOfNote(noteId);
           mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
           mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
           mFlipper.startFlipping();
@@ -526,8 +529,9 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
       } else if (EndX > StartX && ((EndX - StartX) > 150)) {
 
         if (whichNotes > 0) {
+          String noteId = ListofNotes.get((whichNotes - 1) * 4 + 3);
           saveOrupdate();
-          whichNotes--;
+          whichNotes = indexOfNote(noteId);
           mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_in));
           mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_out));
           mFlipper.startFlipping();
@@ -572,9 +576,11 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    // The list position equals the note index because getCount returns size / 4. The save may
+    // move notes, so the tapped one is found again by its id (the first note if it was dropped).
+    String noteId = ListofNotes.get(position * 4 + 3);
     saveOrupdate();
-    // The list position equals the note index because getCount returns size / 4.
-    whichNotes = position;
+    whichNotes = Math.max(indexOfNote(noteId), 0);
     showNote();
   }
 
@@ -596,6 +602,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
       
       updatedNote = linedEditText.getText().toString().trim();
       if (!prevNote.equals(updatedNote) && updatedNote.length() > 0) {
+        String noteId = ListofNotes.get(whichNotes * 4 + 3);
         myDbHelper.openDB();
         // Offset 0 of the group is passed as the first id and offset 3 as the note id.
         myDbHelper.UpdateNotes(Integer.parseInt(ListofNotes.get(whichNotes * 4)), Integer.parseInt(ListofNotes.get(whichNotes * 4 + 3)),
@@ -606,11 +613,18 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
           ListofNotes = myDbHelper.getNotesList(edtSearch.getText().toString().trim(), "date Desc");
 
         myDbHelper.CloseDB();
+        // The editor now holds the saved text, and the reload may have moved its note.
+        prevNote = updatedNote;
+        whichNotes = indexOfNote(noteId);
       } else {
         myDbHelper.openDB();
         // The size check keeps the lookup off an empty list.
-        if(prevNote.equals("5550000000") && ListofNotes.size()>0)
+        if(prevNote.equals("5550000000") && ListofNotes.size()>0){
         myDbHelper.DeleteNote(Integer.parseInt(ListofNotes.get(whichNotes*4+3)));
+        // The dropped note leaves none shown, so the next save neither deletes nor writes.
+        prevNote = "";
+        whichNotes = -1;
+        }
 
         if (boolTitleOrDate) {
           ListofNotes = myDbHelper.getNotesList(edtSearch.getText().toString().trim(), "NotesName");
@@ -623,6 +637,16 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
     }
   }
   
+  /** Index of the note with this NotesID in ListofNotes, or -1 when the list no longer holds it. */
+  private int indexOfNote(String noteId) {
+    for (int i = 0; i < ListofNotes.size() / 4; i++) {
+      if (ListofNotes.get(i * 4 + 3).equals(noteId)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
   public class NotesListAdapter extends BaseAdapter {
     Context mContext;
     private LayoutInflater mInflater;

@@ -1013,6 +1013,16 @@ public class Hello_Setting  extends ListActivity implements OnClickListener{
 							else
 							{
 								NotiOnOffLessonList.add(position, "On");
+								// An edit marks a row Off but keeps its alarms: cancel them before
+								// new ones take their place in the row's ids.
+								if(boolLessonOpen)
+								{
+									CancelNotificationLesson(NotiIdsLessonList.get(position));
+								}
+								else
+								{
+									CancelNotificationWord(NotiIdsLessonList.get(position));
+								}
 								// Switching on schedules one weekly alarm per weekday of the row.
 								// Their request codes are stored comma-terminated, for example
 								// "12345,23456," for weekends.

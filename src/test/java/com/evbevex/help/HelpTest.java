@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,6 +64,15 @@ public class HelpTest {
 		assertEquals("Swipe left for more options; Previous part; Next part; ",
 				lines(help, R.id.txtHelpMenu, R.id.txtLessonNev, R.id.txtHelpLeft, R.id.txtHelpRight, R.id.txtHelp));
 		touch(help);
+	}
+
+	@Test
+	public void bothHelpsAreTranslucentOverlaysThatLeaveTheirScreenRunning() throws Exception {
+		Hello_Lesson list = HelloLessonTest.open(null);
+		for (Activity help : new Activity[] { helpOf(list), helpOf(TestHost.follow(new Intent(list, Notes.class))) }) {
+			TypedArray theme = help.obtainStyledAttributes(new int[] { android.R.attr.windowIsTranslucent });
+			assertTrue(help.getClass().getSimpleName(), theme.getBoolean(0, false));
+		}
 	}
 
 	@Test

@@ -10,14 +10,18 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -134,16 +138,59 @@ public class HelloLessonTest {
 	}
 
 	@Test
+	public void backOnTheListShowsTheProgressMadeMeanwhile() throws Exception {
+		CommonStrings.Selected_tab = 1;
+		ActivityController<Hello_Lesson> list = Robolectric.buildActivity(Hello_Lesson.class, TestHost.launch("English")).setup();
+		TestHost.idle(100);
+		assertEquals("Lesson 1|Greetings|Progress 0%", cards(list.get()).get(0));
+		list.pause().stop();
+		CommonStaticFunction.setProgress(app, 1, 1);
+		list.restart().start().resume();
+		assertEquals("Lesson 1|Greetings|Progress 12%", cards(list.get()).get(0));
+	}
+
+	/** Purchase requests the stand-in answered, in order. */
+	private static List<String> requests() {
+		List<String> answers = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("In App Purchase"))
+			if (item.msg.contains(": RESULT"))
+				answers.add(item.msg);
+		return answers;
+	}
+
+	/** A tap at the middle of the view, through the window as a finger gives it. */
+	private static void tapOn(Hello_Lesson screen, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		View window = screen.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		TestHost.idle(500);
+	}
+
+	@Test
+	public void tappingAPriceGoesToTheStoreLikeTheTileOrTheBuyBarAroundIt() throws Exception {
+		Hello_Lesson screen = open(null);
+		View window = screen.getWindow().getDecorView();
+		window.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		window.layout(0, 0, 800, 1280);
+		GridView grid = screen.findViewById(R.id.GridView01);
+		tapOn(screen, grid.getChildAt(1).findViewById(R.id.butPriceTag));
+		tapOn(screen, screen.findViewById(R.id.ButPriceAll));
+		tapOn(screen, screen.findViewById(R.id.ButDiscount));
+		assertEquals("[lesson_2: RESULT_ERROR, lesson_all: RESULT_ERROR, lesson_all: RESULT_ERROR]", requests().toString());
+	}
+
+	@Test
 	public void buyingGoesThroughTheStandInAndAReportedPurchaseOpensTheLesson() throws Exception {
 		Hello_Lesson screen = open(null);
 		started();
 		tapLesson(screen, 1);
 		screen.findViewById(R.id.LayBuy).performClick();
-		List<String> answers = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("In App Purchase"))
-			if (item.msg.contains(": RESULT"))
-				answers.add(item.msg);
-		assertEquals("[lesson_2: RESULT_ERROR, lesson_all: RESULT_ERROR]", answers.toString());
+		assertEquals("[lesson_2: RESULT_ERROR, lesson_all: RESULT_ERROR]", requests().toString());
 		assertNull("nothing opened for an unpaid lesson", started());
 		assertEquals("Lesson 2|Introductions|$1.99", cards(screen).get(1));
 		assertEquals("lesson_1;", bought());

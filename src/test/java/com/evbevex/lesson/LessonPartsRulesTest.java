@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -167,6 +168,32 @@ public class LessonPartsRulesTest {
 	}
 
 	@Test
+	public void listenItKeepsTheHeardSentenceOnTheBricksAfterAMiss() throws Exception {
+		LessonDescription screen = open(1, 30000);
+		click(screen, R.id.Button7);
+		int[] bricks = { R.id.butText1, R.id.butText2, R.id.butText3, R.id.butText4 };
+		// The sentences come in a random order: six misses in a row meet a sentence whose place in
+		// the round differs from its number, unless the order happens to be 1 to 6.
+		for (int round = 0; round < 6; round++) {
+			String sentence = EN.get(Integer.parseInt(last().replaceAll("\\D*1-(\\d)\\.mp3", "$1")) - 1);
+			List<String> before = new ArrayList<String>();
+			for (int brick : bricks)
+				before.add(text(screen, brick));
+			for (int i = 0; i < 4; i++)
+				if (!before.get(i).equals(sentence)) {
+					click(screen, bricks[i]);
+					break;
+				}
+			List<String> after = new ArrayList<String>();
+			for (int brick : bricks)
+				after.add(text(screen, brick));
+			assertEquals(before, after);
+			assertTrue(after.contains(sentence));
+			TestHost.idle(3000);
+		}
+	}
+
+	@Test
 	public void aWordListLinkTogglesItsRowAndOpeningAnotherShowsItInFrench() throws Exception {
 		LessonDescription screen = open(1, 3000);
 		click(screen, R.id.Button8);
@@ -199,12 +226,18 @@ public class LessonPartsRulesTest {
 		assertEquals("intro2.mp4", intro.getStringExtra("VideoName"));
 		assertEquals("playing", intro.getStringExtra("isplayVideo"));
 		assertEquals(3, rater.getLong("launch_count", 0));
-		assertTrue(shown(screen, R.id.ButVideoPlayPlay));
-		assertFalse(screen.isFinishing());
-		click(screen, R.id.txtLesson);
-		assertEquals(Hello_Lesson.class.getName(), startedAfterLeaving(screen).getComponent().getClassName());
 		TestHost.waitFor(screen::isFinishing);
-		assertTrue(screen.isFinishing());
+		TestHost.idle(0);
+		assertTrue("the lesson screen closes under intro2", screen.isFinishing());
+		assertFalse("no Loading dialog is left", ShadowDialog.getLatestDialog().isShowing());
+
+		LessonDescription next = open(1, 30000);
+		click(next, R.id.txtLesson);
+		assertEquals(Hello_Lesson.class.getName(), startedAfterLeaving(next).getComponent().getClassName());
+		TestHost.waitFor(next::isFinishing);
+		TestHost.idle(0);
+		assertTrue(next.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		LessonDescription again = open(1, 30000);
 		click(again, R.id.ButPrevPart);

@@ -132,7 +132,7 @@ public class NotesTest {
 		assertEquals("New Note today, Au revoir 2024-03-01, Bonjour 2024-03-03, Merci beaucoup 2024-03-02, | New Note | ", shown());
 		assertEquals("New Note", page().getHint().toString());
 		tap(R.id.ButNextPart);
-		assertEquals("an empty new note is dropped", "Au revoir 2024-03-01, Bonjour 2024-03-03, Merci beaucoup 2024-03-02, | Bonjour | Bonjour", shown());
+		assertEquals("an empty new note is dropped", "Au revoir 2024-03-01, Bonjour 2024-03-03, Merci beaucoup 2024-03-02, | Au revoir | Au revoir", shown());
 
 		tap(R.id.ButNewNote);
 		page().setText("Ma note");
@@ -140,6 +140,39 @@ public class NotesTest {
 		assertEquals("Ma note today, Au revoir 2024-03-01, Bonjour 2024-03-03, Merci beaucoup 2024-03-02, | Ma note | Ma note", shown());
 		tap(R.id.ButNewNote);
 		assertEquals("[0, 5550000000, today, 5, 1, Au revoir, 2024-03-01, 2, 1, Bonjour, 2024-03-03, 1, 0, Ma note, today, 4, 1, Merci beaucoup, 2024-03-02, 3]", saved());
+	}
+
+	private void tapRow(int row) {
+		ListView list = screen.findViewById(R.id.notesList);
+		list.performItemClick(list.getChildAt(row), row, row);
+		TestHost.idle(100);
+	}
+
+	@Test
+	public void aSaveThatMovesOrDropsANoteLeavesTheOtherNotesAlone() {
+		open();
+		tapRow(1);
+		page().setText("Merci bien");
+		tap(R.id.CloseButton);
+		controller.pause();
+		String kept = "[1, Au revoir, 2024-03-01, 2, 1, Bonjour, 2024-03-03, 1, 1, Merci bien, today, 3]";
+		assertEquals(kept, saved());
+
+		open(new String[0]);
+		tap(R.id.ButNewNote);
+		tap(R.id.CloseButton);
+		controller.pause();
+		assertEquals(kept, saved());
+
+		open(new String[0]);
+		tap(R.id.butTitle);
+		tap(R.id.ButNewNote);
+		tapRow(1);
+		assertEquals("Au revoir", page().getText().toString());
+		tap(R.id.ButNewNote);
+		tapRow(3);
+		assertEquals("Merci bien", page().getText().toString());
+		assertEquals(kept, saved());
 	}
 
 	@Test

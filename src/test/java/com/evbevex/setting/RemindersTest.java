@@ -142,6 +142,25 @@ public class RemindersTest {
 	}
 
 	@Test
+	public void aRowEditedWhileOnAndSwitchedOnAgainKeepsOnlyItsNewAlarms() {
+		ListView list = open(R.id.layForLessonReminder, R.id.listForLesson);
+		tap(in(list, 0, R.id.ButAddMore));
+		setDay(list, 1, WEEKENDS);
+		setTime(list, 1, 7, 45);
+		tap(in(list, 1, R.id.ButOnOff));
+		setTime(list, 1, 6, 20);
+		tap(in(list, 1, R.id.ButOnOff));
+
+		List<ScheduledAlarm> alarms = alarms(LessonReciever.class);
+		assertEquals(2, alarms.size());
+		for (ScheduledAlarm alarm : alarms) {
+			Calendar at = Calendar.getInstance();
+			at.setTimeInMillis(alarm.triggerAtTime);
+			assertEquals("6:20", at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
+		}
+	}
+
+	@Test
 	public void wordOfTheDayRowsAlarmTheirOwnServiceAndKeepApartFromLessonRows() {
 		ListView list = open(R.id.layForWordOfDay, R.id.listForWord);
 		assertEquals("1 rows, Sunday 10:00 AM", shown(list, 0));
