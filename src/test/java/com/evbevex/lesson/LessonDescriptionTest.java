@@ -12,6 +12,7 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -95,6 +96,21 @@ public class LessonDescriptionTest {
 
 	static String last() {
 		return played.get(played.size() - 1);
+	}
+
+	static final int[] BRICKS = { R.id.butText1, R.id.butText2, R.id.butText3, R.id.butText4 };
+
+	/** The English sentence of the lesson 1 audio played last. */
+	static String heard() {
+		return EN.get(Integer.parseInt(last().replaceAll("\\D*1-(\\d)\\.mp3", "$1")) - 1);
+	}
+
+	/** The texts of part 7's four bricks, in order. */
+	static List<String> bricks(Activity screen) {
+		List<String> texts = new ArrayList<String>();
+		for (int brick : BRICKS)
+			texts.add(text(screen, brick));
+		return texts;
 	}
 
 	static String text(Activity screen, int id) {
@@ -352,20 +368,13 @@ public class LessonDescriptionTest {
 	public void j15Part7CountsTheBrickOfThePlayedSentence() throws Exception {
 		LessonDescription screen = open(1, 30000);
 		click(screen, R.id.Button7);
-		int[] bricks = { R.id.butText1, R.id.butText2, R.id.butText3, R.id.butText4 };
 		List<String> heard = new ArrayList<String>();
 		for (int right = 1; right <= 6; right++) {
 			assertEquals(right + 1, played.size());
 			heard.add(last());
-			String sentence = EN.get(Integer.parseInt(last().replaceAll("\\D*1-(\\d)\\.mp3", "$1")) - 1);
-			int at = -1, on = 0;
-			for (int i = 0; i < 4; i++)
-				if (text(screen, bricks[i]).equals(sentence)) {
-					at = i;
-					on++;
-				}
-			assertEquals(1, on);
-			click(screen, bricks[at]);
+			List<String> shown = bricks(screen);
+			assertEquals(1, Collections.frequency(shown, heard()));
+			click(screen, BRICKS[shown.indexOf(heard())]);
 			assertEquals(right + "/6", text(screen, R.id.txtRightListen));
 			TestHost.idle(3000);
 		}

@@ -1,8 +1,10 @@
 package com.evbevex.lesson;
 
-import static com.evbevex.lesson.LessonDescriptionTest.EN;
+import static com.evbevex.lesson.LessonDescriptionTest.BRICKS;
 import static com.evbevex.lesson.LessonDescriptionTest.FR;
+import static com.evbevex.lesson.LessonDescriptionTest.bricks;
 import static com.evbevex.lesson.LessonDescriptionTest.click;
+import static com.evbevex.lesson.LessonDescriptionTest.heard;
 import static com.evbevex.lesson.LessonDescriptionTest.last;
 import static com.evbevex.lesson.LessonDescriptionTest.linkClicked;
 import static com.evbevex.lesson.LessonDescriptionTest.open;
@@ -149,15 +151,13 @@ public class LessonPartsRulesTest {
 	public void listenItKeepsAMissedSentenceQueuedUntilItIsRight() throws Exception {
 		LessonDescription screen = open(1, 30000);
 		click(screen, R.id.Button7);
-		int[] bricks = { R.id.butText1, R.id.butText2, R.id.butText3, R.id.butText4 };
 		String missed = last();
 		List<String> heard = new ArrayList<String>();
 		for (int round = 0; round < 7; round++) {
-			String sentence = EN.get(Integer.parseInt(last().replaceAll("\\D*1-(\\d)\\.mp3", "$1")) - 1);
 			heard.add(last());
 			for (int i = 0; i < 4; i++)
-				if (text(screen, bricks[i]).equals(sentence) != (round == 0)) {
-					click(screen, bricks[i]);
+				if (text(screen, BRICKS[i]).equals(heard()) != (round == 0)) {
+					click(screen, BRICKS[i]);
 					break;
 				}
 			assertEquals(round + "/6", text(screen, R.id.txtRightListen));
@@ -171,24 +171,13 @@ public class LessonPartsRulesTest {
 	public void listenItKeepsTheHeardSentenceOnTheBricksAfterAMiss() throws Exception {
 		LessonDescription screen = open(1, 30000);
 		click(screen, R.id.Button7);
-		int[] bricks = { R.id.butText1, R.id.butText2, R.id.butText3, R.id.butText4 };
 		// The sentences come in a random order: six misses in a row meet a sentence whose place in
 		// the round differs from its number, unless the order happens to be 1 to 6.
 		for (int round = 0; round < 6; round++) {
-			String sentence = EN.get(Integer.parseInt(last().replaceAll("\\D*1-(\\d)\\.mp3", "$1")) - 1);
-			List<String> before = new ArrayList<String>();
-			for (int brick : bricks)
-				before.add(text(screen, brick));
-			for (int i = 0; i < 4; i++)
-				if (!before.get(i).equals(sentence)) {
-					click(screen, bricks[i]);
-					break;
-				}
-			List<String> after = new ArrayList<String>();
-			for (int brick : bricks)
-				after.add(text(screen, brick));
-			assertEquals(before, after);
-			assertTrue(after.contains(sentence));
+			List<String> before = bricks(screen);
+			assertTrue(before.contains(heard()));
+			click(screen, BRICKS[before.get(0).equals(heard()) ? 1 : 0]);
+			assertEquals("the bricks after a miss", before, bricks(screen));
 			TestHost.idle(3000);
 		}
 	}
