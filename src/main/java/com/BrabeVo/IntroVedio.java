@@ -42,6 +42,8 @@ public class IntroVedio extends Activity implements MediaPlayer.OnCompletionList
 	private int videoWidth = 0;
 	private int videoHeight = 0;
 	private MediaPlayer mp = null;
+	// Set while the surface exists; the player can show video only on a created surface.
+	private volatile boolean surfaceReady = false;
 	private ProgressBar Videoprogress = null;
 	
 	private String videoName = null;
@@ -146,6 +148,9 @@ public class IntroVedio extends Activity implements MediaPlayer.OnCompletionList
 	 */
 	private Handler showPlayButton = new Handler() {
 		public void handleMessage(Message msg) {
+			// A player that onStop released while it was preparing is no longer mp and is not started.
+			if (msg.obj != mp)
+				return;
 			Videoprogress.setVisibility(View.INVISIBLE);
 			mp.start();
 			updateText();
@@ -155,6 +160,8 @@ public class IntroVedio extends Activity implements MediaPlayer.OnCompletionList
 	public void playVideo() {
 		surfaceView.setLayoutParams(new RelativeLayout.LayoutParams(videoWidth, videoHeight));
 		
+		// The worker keeps the player it was started for, even if onStop replaces mp meanwhile.
+		final MediaPlayer mp = this.mp;
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {	
@@ -165,11 +172,13 @@ public class IntroVedio extends Activity implements MediaPlayer.OnCompletionList
 						// the entry's offset and length inside the archive.
 						AssetFileDescriptor asset = zrf.getAssetFileDescriptor("Video/" + videoName);
 						mp.setDataSource(asset.getFileDescriptor(), asset.getStartOffset(), asset.getLength());
-						mp.setDisplay(surfaceHolder);
+						asset.close();
+						if (surfaceReady)
+							mp.setDisplay(surfaceHolder);
 						// prepare() blocks, so it runs off the main thread. Playback starts only
 						// after it returns.
 						mp.prepare();
-						showPlayButton.sendEmptyMessage(0);
+						showPlayButton.obtainMessage(0, mp).sendToTarget();
 					} catch (Exception e) {
 						Log.d("Error.... ", "Video not found....");
 					}
@@ -208,27 +217,48 @@ public class IntroVedio extends Activity implements MediaPlayer.OnCompletionList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mp.release();
+		if (mp != null)
+			mp.release();
 		System.gc();
 	}
 
 	protected void onStop() {
 		super.onStop();
+		TextVideoHandler.removeCallbacks(textWithVideo);
 		if (mp.isPlaying()) {
 		  mp.pause();
 		 }
 		mp.release();
+		mp = null;
 		System.gc();
+	}
+
+	/** Back on the screen after onStop: a new player plays the video again from its start. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		mp = new MediaPlayer();
+		mp.setOnCompletionListener(this);
+		mp.setOnInfoListener(this);
+		mp.setOnPreparedListener(this);
+		mp.setOnVideoSizeChangedListener(this);
+		whichText = videoName.equals("intro1.mp4") ? 0 : 19;
+		txtIntro.setText("");
+		Videoprogress.setVisibility(View.VISIBLE);
+		playVideo();
 	}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		surfaceReady = true;
+		mp.setDisplay(holder);
 	}
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,int height) {
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		surfaceReady = false;
 	}
 	
 	public boolean onError(MediaPlayer mp, int whatError, int extra) {

@@ -45,7 +45,7 @@ public class LessonDetailHelp extends Activity
     	
         if (extras !=null)
         {
-        	WhichClass = extras.getString("WhichClass");
+        	WhichClass = extras.getString("WhichClass", "");
         	// Stored one higher than passed, so a passed 0 (or a missing key) selects case 1 in
         	// setTextForLesson. Without any extras it stays 0, and txtHelp is hidden.
         	WhichButton = extras.getInt("WhichButton",0) + 1;

@@ -37,18 +37,18 @@ public class LinedEditText extends EditText {
 
 		int baseline = getLineBounds(0, r);
 
-		// The lines are spaced a fixed 37 px apart, starting from the first text line's baseline.
+		// The lines are spaced one text line apart, starting from the first text line's baseline.
 		for (int i = 0; i < lastLine; i++) {
 			canvas.drawLine(r.left - 50, baseline + 1, r.right, baseline + 1, paint);
-			baseline += 37;
+			baseline += getLineHeight();
 
 			// When the text reaches lastLine - 1 lines, one more ruled line is added so the ruling
 			// keeps pace with the text.
 			if (this.getLineCount() == lastLine - 1) {
 				lastLine++;
 			}
-			canvas.drawLine(50, r.top, 50, baseline - 37, paint);
-			canvas.drawLine(52, r.top, 52, baseline - 37, paint);
+			canvas.drawLine(50, r.top, 50, baseline - getLineHeight(), paint);
+			canvas.drawLine(52, r.top, 52, baseline - getLineHeight(), paint);
 
 		}
 

@@ -79,6 +79,8 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
    */
   private int whichNotes = 0;
   private boolean boolSearch = false;
+  /** True once the search and editor watchers are registered; they are added on the first click only. */
+  private boolean boolWatchers = false;
   
   private Typeface font = null;
   private LinedEditText linedEditText = null;
@@ -442,6 +444,9 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
     }
     
     
+    if (boolWatchers)
+      return;
+    boolWatchers = true;
     edtSearch.addTextChangedListener(new TextWatcher() {
       
       @Override
@@ -454,6 +459,8 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
       
       @Override
       public void afterTextChanged(Editable s) {
+        // The shown note is saved before the filtered reload replaces it in the editor.
+        saveOrupdate();
         whichNotes = 0;
         myDbHelper.openDB();
         if (boolTitleOrDate) {
@@ -485,10 +492,10 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
           public void handleMessage(Message msg) {
             String text = linedEditText.getText().toString().trim();
             if (text.equals("")) {
-              rowText.setText("New Note");
+              if (rowText != null) rowText.setText("New Note");
               txtLessonPart.setText("New Note");
             } else {
-              rowText.setText(text);
+              if (rowText != null) rowText.setText(text);
               txtLessonPart.setText(text);
             }
           }
@@ -593,7 +600,8 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
   }
 
   /**
-   * Edited, non-empty text is written back to the current note. Otherwise, if the current note is
+   * Edited, non-empty text is written back to the current note, or to a new one when none is
+   * shown. Otherwise, if the current note is
    * the new-note marker, it is deleted so that an abandoned new note is not kept. Both branches
    * reload the list in the current sort order.
    */
@@ -602,6 +610,14 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
       
       updatedNote = linedEditText.getText().toString().trim();
       if (!prevNote.equals(updatedNote) && updatedNote.length() > 0) {
+        if (whichNotes < 0 || ListofNotes.size() == 0) {
+          // No note is shown (none listed, or the new one was dropped), so a new one takes the text.
+          myDbHelper.openDB();
+          myDbHelper.InsertNotes(0, "5550000000");
+          ListofNotes = myDbHelper.getNotesList("", "date Desc");
+          myDbHelper.CloseDB();
+          whichNotes = ListofNotes.indexOf("5550000000") / 4;
+        }
         String noteId = ListofNotes.get(whichNotes * 4 + 3);
         myDbHelper.openDB();
         // Offset 0 of the group is passed as the first id and offset 3 as the note id.

@@ -91,4 +91,13 @@ public class HelpTest {
 				+ "5: Read the question and tap the bubble with the right answer.; 6: "
 				+ "7: Type the sentence you hear, or tap the highlighted words to practise them.; ", shown.toString());
 	}
+
+	@Test
+	public void aHelpOpenedWithoutItsScreenNameShowsTheCommonLines() {
+		TestHost.launch("English");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonDetailHelp.class).putExtra("WhichButton", 1);
+		Activity help = Robolectric.buildActivity(LessonDetailHelp.class, intent).setup().get();
+		assertEquals("Swipe left for more options; Previous part; Next part; ",
+				lines(help, R.id.txtHelpMenu, R.id.txtLessonNev, R.id.txtHelpLeft, R.id.txtHelpRight, R.id.txtHelp));
+	}
 }

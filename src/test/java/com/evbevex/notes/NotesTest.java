@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +23,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -204,5 +212,46 @@ public class NotesTest {
 		tap(R.id.ButShareNote);
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals("Stop! Please make a note first!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anEditIsSavedBeforeTheSearchReloadsAndTheWatchersAreAddedOnce() {
+		open();
+		page().setText("Bonjour Paul");
+		TextView search = screen.findViewById(R.id.edtSearch);
+		search.setText("Merci");
+		TestHost.idle(100);
+		assertEquals("[1, Au revoir, 2024-03-01, 2, 1, Bonjour Paul, today, 1, 1, Merci beaucoup, 2024-03-02, 3]", saved());
+		tap(R.id.ButNextPart);
+		tap(R.id.butTitle);
+		assertEquals(1, shadowOf(search).getWatchers().size());
+	}
+
+	@Test
+	public void aNoteTypedWhenThereAreNoneIsShownAndSaved() {
+		open(new String[0]);
+		page().setText("Ma note");
+		TestHost.idle(100);
+		assertEquals("| Ma note | Ma note", shown());
+		tap(R.id.CloseButton);
+		assertEquals("[0, Ma note, today, 1]", saved());
+	}
+
+	@Test
+	@Config(qualifiers = "+hdpi")
+	public void theRuledLinesFollowTheTextLines() {
+		open();
+		LinedEditText page = (LinedEditText) page();
+		page.setText("a\nb\nc");
+		TestHost.idle(100);
+		List<Float> rows = new ArrayList<Float>();
+		page.draw(new Canvas(Bitmap.createBitmap(800, 1280, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+				if (startY == stopY)
+					rows.add(startY);
+			}
+		});
+		assertEquals(page.getLineBounds(2, new Rect()) + 1, rows.get(2), 0f);
 	}
 }
