@@ -135,30 +135,35 @@ public class BuildVocAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * Called from JavaScript, not on the UI thread. Message has the form
+		 * Called from JavaScript, not on the UI thread, so the click is handled on the UI thread,
+		 * which the views and the lists the rows read belong to. Message has the form
 		 * "text::row::link".
 		 */
-		public void clickOnAndroid(String Message) {
+		public void clickOnAndroid(final String Message) {
+			lessonDescription.runOnUiThread(new Runnable() {
+				public void run() {
 
-			// Clears the tile that shows its translation, so a freshly opened grid shows every
-			// tile in the learning language.
-			lessonDescription.finalPosition = -1;
-			String[] strMessage = Message.split("::");
-			// Clicking the same link on the expanded row collapses it. Anything else expands that
-			// row. A message without three "::" parts, or with a non-numeric row, throws.
-			if (lessonDescription.ExpendRow == Integer
-					.parseInt(strMessage[1]) && openedLink.equals(strMessage[2])) {
-				lessonDescription.ExpendRow = -1;
-			} else {
-				openedLink = strMessage[2];
-				lessonDescription.ExpendRow = Integer
-						.parseInt(strMessage[1]);
-				// This runs off the UI thread, so the spinner is shown through a Handler.
-				startProgressBar.sendEmptyMessage(0);
-			}
-			// Runs on collapse too, so the data is reloaded either way.
-			showDialog(strMessage[0] + ":::" + strMessage[2]);
+					// Clears the tile that shows its translation, so a freshly opened grid shows every
+					// tile in the learning language.
+					lessonDescription.finalPosition = -1;
+					String[] strMessage = Message.split("::");
+					// Clicking the same link on the expanded row collapses it. Anything else expands that
+					// row. A message without three "::" parts, or with a non-numeric row, throws.
+					if (lessonDescription.ExpendRow == Integer
+							.parseInt(strMessage[1]) && openedLink.equals(strMessage[2])) {
+						lessonDescription.ExpendRow = -1;
+					} else {
+						openedLink = strMessage[2];
+						lessonDescription.ExpendRow = Integer
+								.parseInt(strMessage[1]);
+						// The spinner is shown through a Handler, before the list refreshes.
+						startProgressBar.sendEmptyMessage(0);
+					}
+					// Runs on collapse too, so the data is reloaded either way.
+					showDialog(strMessage[0] + ":::" + strMessage[2]);
 
+				}
+			});
 		}
 
 	}

@@ -265,6 +265,7 @@ public class LessonComic extends Activity implements View.OnClickListener
 							if(i==CharArray.length-1 && j==CharArray[i].length-1)
 							{
 								 task.cancel();
+								 timer.cancel();
 								 ImgAppStart.setVisibility(View.VISIBLE);
 								 ImgAppStart.setOnClickListener(LessonComic.this);
 								 editor.putBoolean("lesson"+ LessonId, false);
@@ -311,8 +312,10 @@ public class LessonComic extends Activity implements View.OnClickListener
        try
        {
    		   	// task is null when typing never started, and the exception is swallowed. If typing is
-   		   	// cut short, the flag is never saved, so the next visit types the text again.
+   		   	// cut short, the flag is never saved, so the next visit, or onRestart, types the text
+   		   	// again.
    		   	task.cancel();
+   		   	timer.cancel();
        }
        catch(Exception Err)
        {
@@ -328,12 +331,27 @@ public class LessonComic extends Activity implements View.OnClickListener
        try
        {
     	   task.cancel();
+    	   timer.cancel();
        }
        catch(Exception Err)
        {
     	   
        }
        
+    }
+    @Override
+    protected void onRestart() {
+    	super.onRestart();
+    	// Typing that onStop cut short starts again from the first line, as a tap on the comic
+    	// starts it.
+    	if(task!=null && m_prefs.getBoolean("lesson"+LessonId, true))
+    	{
+    		i=0;
+    		j=0;
+    		for (int d=0;d<DTxtView.length;d++)
+    			DTxtView[d].setText("");
+    		RelativeLayOne.performClick();
+    	}
     }
     @Override
     protected void onResume() {

@@ -852,10 +852,11 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 	            mFlipper.startFlipping();
 	            SetButtonBackGround(whichButton);
 	            WhichButtonClick(whichButton);
+	            // The next part plays no sentence.
+	            return;
 			}
 		// The even entry of each pair is a 1-based sentence number, and position is 0-based. It
-		// picks the audio file LessonOrder-(position+1).mp3 in PlayAudio. This also runs on the
-		// branch that has just moved to the next part.
+		// picks the audio file LessonOrder-(position+1).mp3 in PlayAudio.
 		position=Integer.parseInt(PracticeSolution.get(count*2))-1;//-1 start with 0. coz loop start with 0 so to get start with 1 we start with 0 id
 		PlayAudio("true"); 
 	}
@@ -1078,6 +1079,8 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 	    setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         
+         // A restart builds the pool again, so the earlier one is released.
+         if(soundPool!=null){soundPool.release();}
          soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         try {
         AssetManager assetManager = getAssets();
@@ -1399,7 +1402,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 		    if(mp!=null) 
 		    {
 	    	surfaceView.setBackgroundDrawable(null);
-	    	mp.start();
+	    	synchronized (this) { mp.start(); }
 	    	butPlayPlay.setVisibility(View.INVISIBLE);
 	    	LayVideoControl.setVisibility(View.VISIBLE);
 	    	butPlay.setBackgroundResource(R.drawable.video_pause);	    	
@@ -2183,6 +2186,9 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 			
 			public void run() 
 			{
+				// One preparation at a time: a thread of an earlier part change, PlayAudio and the
+				// play button wait for the player until this one is done with it.
+				synchronized (LessonDescription.this) {
 				try
                 {
                     // reset() has to come first so setDataSource is allowed on a player that has
@@ -2212,6 +2218,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
                 {
                 	Log.d("Error Occured :::: ","line no. 1618");
                 }
+				}
 				
 			}
 		});
@@ -2311,6 +2318,8 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
         super.onDestroy();
         VideoHandler.removeCallbacks(mUpdateTimeTask);
 		TextVideoHandler.removeCallbacks(textWithVideo);
+		stopAutoScrolling();
+		soundPool.release();
 		mp.release();
 		System.gc();
     }
@@ -2376,6 +2385,8 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 	{	
 				
 		try{VideoHandler.removeCallbacks(mUpdateTimeTask);TextVideoHandler.removeCallbacks(textWithVideo);}catch (Exception e) {}
+		// The read part's bubbles stop scrolling when the part changes.
+		stopAutoScrolling();
 		// The video is rewound and paused before the part changes.
 		if(mp.isPlaying())
 	    {
@@ -2548,6 +2559,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
  
     private void startPlaying() 
     {
+        stopPlaying();
         mPlayer = new MediaPlayer();
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			
@@ -2591,7 +2603,12 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
         {
             mRecorder.prepare();
         } 
-        catch (IOException e) {}
+        catch (IOException e) {
+            // An unprepared recorder would throw on start(): nothing is recorded.
+            mRecorder.release();
+            mRecorder = null;
+            return;
+        }
  
         mRecorder.start();
     }
@@ -2677,7 +2694,7 @@ private void UpdatePlay(){
 		};
 		
 		
-		public void PlayAudio(String Audio){
+		public synchronized void PlayAudio(String Audio){
 			try{
 				if(mp.isPlaying()){mp.stop();}
 				mp.reset();

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -202,6 +203,17 @@ public class LessonPartsRulesTest {
 			words.add(((TextView) tiles.getChildAt(i).findViewById(R.id.txtText)).getText().toString());
 		assertEquals(Arrays.asList("monsieur", "madame", "un ami", "une amie"), words);
 		assertEquals(12, screen.progressLesson.getProgress());
+	}
+
+	@Test
+	public void theBubblesStopScrollingWhenTheReadPartIsLeft() throws Exception {
+		LessonDescription screen = open(1, 30000);
+		click(screen, R.id.Button6);
+		Thread.sleep(100);
+		assertFalse("the bubbles scroll", shadowOf(Looper.getMainLooper()).isIdle());
+		click(screen, R.id.Button8);
+		Thread.sleep(100);
+		assertTrue("no scroll steps after leaving", shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	@Test
