@@ -14,6 +14,7 @@ import com.BrabeVo.R;
 import com.android.vending.expansion.zipfile.ZipResourceFile;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -131,12 +132,15 @@ public class MainDatabase {
 	}
 
 	/**
-	 * Deletes and truncates the database before reading the expansion zip entry. Any failure while
-	 * opening or reading the zip is swallowed, leaving the file with whatever was copied, possibly
-	 * nothing.
+	 * Opens the expansion zip entry first: a missing expansion file or entry throws and keeps the
+	 * database. Only then is the database deleted and rewritten from the entry; a read error
+	 * reaches the caller.
 	 */
 	public  void updateDatabaseIfExists(Context context)throws IOException {
 
+		InputStream myInput=new ZipResourceFile(CommonStrings.ZipPath).getInputStream("Database/hellohello.sqlite");
+		if(myInput==null)
+			throw new FileNotFoundException("Database/hellohello.sqlite");
 		File file = new File(DB_PATH+DB_NAME);
 		file.delete();
 
@@ -144,21 +148,18 @@ public class MainDatabase {
 		OutputStream databaseOutputStream = new FileOutputStream(outFileName);
 
 
-		InputStream myInput =null;
 		try{ 
-			myInput=new ZipResourceFile(CommonStrings.ZipPath).getInputStream("Database/hellohello.sqlite");
 			byte[] buff = new byte[1024];
 			int length = 0;
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
 		}
-		catch(Exception e){}
-
-		if(myInput!=null)
+		finally{
 			myInput.close();
-		databaseOutputStream.flush();
-		databaseOutputStream.close();		
+			databaseOutputStream.flush();
+			databaseOutputStream.close();
+		}
 	}	
 
 	public void openDB(){

@@ -972,12 +972,23 @@ public class Hello_Setting  extends ListActivity implements OnClickListener{
 								{
 									// add at editPosition followed by remove at editPosition+1
 									// replaces that index in place, keeping all four lists
-									// aligned. The row is then marked Off, so it has to be
-									// switched On again to schedule alarms for the new time.
+									// aligned. The row is then marked Off, its alarms are
+									// cancelled and the row is saved, so it has to be switched
+									// On again to schedule alarms for the new time.
 									NotiTimeLessonList.add(editPosition, timeInString);
 									NotiTimeLessonList.remove(editPosition+1);
 									NotiOnOffLessonList.add(editPosition,"Off");
 									NotiOnOffLessonList.remove(editPosition+1);
+									if(boolLessonOpen)
+									{
+										CancelNotificationLesson(NotiIdsLessonList.get(editPosition));
+										updateNotificationLesson();
+									}
+									else
+									{
+										CancelNotificationWord(NotiIdsLessonList.get(editPosition));
+										updateNotificationWord();
+									}
 									lessonNotificationAdapter.notifyDataSetChanged();
 								}
 							}
@@ -1013,8 +1024,8 @@ public class Hello_Setting  extends ListActivity implements OnClickListener{
 							else
 							{
 								NotiOnOffLessonList.add(position, "On");
-								// An edit marks a row Off but keeps its alarms: cancel them before
-								// new ones take their place in the row's ids.
+								// Cancels whatever the row's stored ids still name before new
+								// ones take their place.
 								if(boolLessonOpen)
 								{
 									CancelNotificationLesson(NotiIdsLessonList.get(position));
@@ -1210,12 +1221,22 @@ public class Hello_Setting  extends ListActivity implements OnClickListener{
 						}
 						else
 						{
-							// Replaces the day in place and marks the row Off, as in the time
-							// edit.
+							// Replaces the day in place, marks the row Off, cancels its alarms
+							// and saves it, as in the time edit.
 							NotiDaysLessonList.add(editPosition,ListofDays.get(selectedDay));
 							NotiDaysLessonList.remove(editPosition+1);
 							NotiOnOffLessonList.add(editPosition,"Off");
 							NotiOnOffLessonList.remove(editPosition+1);
+							if(boolLessonOpen)
+							{
+								CancelNotificationLesson(NotiIdsLessonList.get(editPosition));
+								updateNotificationLesson();
+							}
+							else
+							{
+								CancelNotificationWord(NotiIdsLessonList.get(editPosition));
+								updateNotificationWord();
+							}
 							lessonNotificationAdapter.notifyDataSetChanged();
 						}
 					}

@@ -1,8 +1,10 @@
 package com.evbevex.dataBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,6 +39,18 @@ public class DataCallsTest {
 		db.updateDatabaseIfExists(app);
 		db.openDB();
 		assertEquals(Arrays.asList("Actualizado"), db.getTopFlag());
+		db.CloseDB();
+	}
+
+	@Test
+	public void anUpdateWithNoDatabaseInTheExpansionFileFailsAndKeepsTheDatabase() throws Exception {
+		TestHost.launch("Spanish");
+		Application app = RuntimeEnvironment.getApplication();
+		TestHost.expansionFile("Video/intro1.mp4");
+		MainDatabase db = new MainDatabase(app);
+		assertThrows(IOException.class, () -> db.updateDatabaseIfExists(app));
+		db.openDB();
+		assertEquals("Ajustes", db.getTopFlag().get(24));
 		db.CloseDB();
 	}
 

@@ -142,17 +142,26 @@ public class RemindersTest {
 	}
 
 	@Test
-	public void aRowEditedWhileOnAndSwitchedOnAgainKeepsOnlyItsNewAlarms() {
+	public void aRowEditedWhileOnIsSavedOffWithoutItsAlarmsUntilSwitchedOnAgain() {
 		ListView list = open(R.id.layForLessonReminder, R.id.listForLesson);
 		tap(in(list, 0, R.id.ButAddMore));
 		setDay(list, 1, WEEKENDS);
 		setTime(list, 1, 7, 45);
 		tap(in(list, 1, R.id.ButOnOff));
 		setTime(list, 1, 6, 20);
+		SharedPreferences saved = settings.getPreferences(0);
+		assertEquals(0, alarms(LessonReciever.class).size());
+		assertEquals("7:00 PM;6:20 AM", saved.getString("lessonTimes", null));
+		assertEquals("On;Off", saved.getString("lessonOnOff", null));
+		tap(in(list, 1, R.id.ButOnOff));
+		setDay(list, 1, FRIDAY);
+		assertEquals(0, alarms(LessonReciever.class).size());
+		assertEquals("Sunday;Every Friday", saved.getString("lessonDays", null));
+		assertEquals("On;Off", saved.getString("lessonOnOff", null));
 		tap(in(list, 1, R.id.ButOnOff));
 
 		List<ScheduledAlarm> alarms = alarms(LessonReciever.class);
-		assertEquals(2, alarms.size());
+		assertEquals(1, alarms.size());
 		for (ScheduledAlarm alarm : alarms) {
 			Calendar at = Calendar.getInstance();
 			at.setTimeInMillis(alarm.triggerAtTime);
