@@ -86,36 +86,43 @@ public class MainDatabase {
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android2);
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android3);
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android4);
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android5);
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android6);
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android7);
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android8);
 			while ((length = myInput.read(buff)) != -1) {
@@ -794,7 +801,7 @@ public class MainDatabase {
 								"</script>" +
 								"<style>body { /*margin-top: 1px; margin-left: 0px; margin-right: 0px;*/ color: #234561; font-family: Helvetica, Arial, sans-serif; }.bodytext { color: #234561; font-size: 7px; }.bodytextlarge { color: #234561; font-size: 7px; font-weight: bold; }.linktext { color: #234561; font-size: 7px; text-decoration: none; background-color:#234561;  }</style>" +
 								"</head>" +		
-								"<body><Font size=\"5px\"><small><small><table width=\"350\" cellpadding=\"0\" cellspacing=\"0\" border=\"0\"  <p style=\"line-height: 1.2\">";
+								"<body><Font size=\"5px\"><small><small><table width=\"350\" cellpadding=\"0\" cellspacing=\"0\" border=\"0\"> <p style=\"line-height: 1.2\">";
 
 					}
 					else 
@@ -1320,11 +1327,13 @@ public class MainDatabase {
 				for(int i=0;i<loop;i++){
 					ListenQuestion.add(dbCursor.getString(0));
 					int index = 0;
-					// indexOf returns -1 when there is no ASCII colon, so substring(index+1) then
-					// keeps the whole text. "Man: Hello" gives " Hello", which is not trimmed.
+					// indexOf returns -1 when there is no ASCII colon; the full-width colon is then
+					// tried. With neither, substring(index+1) keeps the whole text. "Man: Hello"
+					// gives " Hello", which is not trimmed.
 					try{
 						index = dbCursor.getString(1).indexOf(":");}
 					catch(Exception e){index = dbCursor.getString(1).indexOf("：");}
+					if(index==-1){index = dbCursor.getString(1).indexOf("：");}
 					ListenQuestion.add(dbCursor.getString(1).substring(index+1, dbCursor.getString(1).length()));
 					dbCursor.moveToNext();
 				}				

@@ -37,7 +37,7 @@ public class LessonReciever extends Service {
 
 		String msg = "Here's your reminder to study French :-) Remember, the more you practice, the more you learn!";
 		createNotification(this, msg);
-
+		stopSelf(startId);
 	}
 
 	@Override
@@ -68,10 +68,10 @@ public class LessonReciever extends Service {
 		Intent notificationIntent = new Intent(context, HHLaunchScreen.class);
 		notificationIntent.putExtra("payloadMsg", notificationTitle);
 
-		// Extras are not part of PendingIntent matching. With request code 0 and no flags, an
-		// existing one is returned with its earlier payloadMsg.
+		// Extras are not part of PendingIntent matching. With request code 0, an existing one is
+		// reused, and FLAG_UPDATE_CURRENT gives it this payloadMsg.
 		PendingIntent pendingIntentToLaunchNow = PendingIntent.getActivity(
-				context, 0, notificationIntent, 0);
+				context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.setLatestEventInfo(context, contentTitle, notificationTitle,
 				pendingIntentToLaunchNow);

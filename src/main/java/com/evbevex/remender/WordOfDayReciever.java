@@ -48,7 +48,7 @@ public class WordOfDayReciever extends Service {
 		// A null word is appended as the text "null".
 		String msg = "Word of the day: " + wordOPDay;
 		createNotification(this, msg);
-
+		stopSelf(startId);
 	}
 
 	@Override
@@ -79,10 +79,10 @@ public class WordOfDayReciever extends Service {
 		Intent notificationIntent = new Intent(context, HHLaunchScreen.class);
 		notificationIntent.putExtra("payloadMsg", notificationTitle);
 
-		// Extras are not part of PendingIntent matching. With request code 0 and no flags, an
-		// existing one keeps its earlier payloadMsg.
+		// Extras are not part of PendingIntent matching. With request code 0, an existing one is
+		// reused, and FLAG_UPDATE_CURRENT gives it this payloadMsg.
 		PendingIntent pendingIntentToLaunchNow = PendingIntent.getActivity(
-				context, 0, notificationIntent, 0);
+				context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.setLatestEventInfo(context, contentTitle,
 				notificationTitle, pendingIntentToLaunchNow);

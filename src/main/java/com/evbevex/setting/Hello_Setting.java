@@ -761,10 +761,10 @@ public class Hello_Setting  extends ListActivity implements OnClickListener{
 		lessonEditMode=false;
 		wordEditMode=false;
 		
-		butResetProgress.setVisibility(View.VISIBLE);
+		butResetProgress.setVisibility(View.INVISIBLE);
 		butEditLesson.setVisibility(View.INVISIBLE);
 		butEditWord.setVisibility(View.INVISIBLE);
-		butPlayIntroVideo.setVisibility(View.VISIBLE);
+		butPlayIntroVideo.setVisibility(View.INVISIBLE);
 		
 		txtLanguageSelect.setTextColor(Color.rgb(150, 150, 150));
 		txtLessonReminder.setTextColor(Color.rgb(150, 150, 150));

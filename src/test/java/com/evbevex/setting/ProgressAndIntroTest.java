@@ -59,6 +59,7 @@ public class ProgressAndIntroTest {
 		CommonStaticFunction.setProgress(settings, 1, 1);
 		CommonStaticFunction.setProgress(settings, 1, 2);
 		CommonStaticFunction.setProgress(settings, 30, 8);
+		tap(R.id.layForResetProgress);
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(2, CommonStaticFunction.getLessonProgress(settings, 1));
 
@@ -81,6 +82,7 @@ public class ProgressAndIntroTest {
 		tap(R.id.layForPlayVideo);
 		assertEquals(Color.rgb(150, 150, 150), title.getCurrentTextColor());
 
+		tap(R.id.layForPlayVideo);
 		tap(R.id.ButPlayIntroVideo);
 		Intent intro = shadowOf(settings).getNextStartedActivity();
 		assertEquals(IntroVedio.class.getName(), intro.getComponent().getClassName());
