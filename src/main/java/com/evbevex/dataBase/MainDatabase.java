@@ -14,6 +14,7 @@ import com.BrabeVo.R;
 import com.android.vending.expansion.zipfile.ZipResourceFile;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,36 +86,43 @@ public class MainDatabase {
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android2);
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android3);
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android4);
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android5);
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android6);
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android7);
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
+			myInput.close();
 
 			myInput = m_contextObj.getResources().openRawResource(R.raw.android8);
 			while ((length = myInput.read(buff)) != -1) {
@@ -131,12 +139,15 @@ public class MainDatabase {
 	}
 
 	/**
-	 * Deletes and truncates the database before reading the expansion zip entry. Any failure while
-	 * opening or reading the zip is swallowed, leaving the file with whatever was copied, possibly
-	 * nothing.
+	 * Opens the expansion zip entry first: a missing expansion file or entry throws and keeps the
+	 * database. Only then is the database deleted and rewritten from the entry; a read error
+	 * reaches the caller.
 	 */
 	public  void updateDatabaseIfExists(Context context)throws IOException {
 
+		InputStream myInput=new ZipResourceFile(CommonStrings.ZipPath).getInputStream("Database/hellohello.sqlite");
+		if(myInput==null)
+			throw new FileNotFoundException("Database/hellohello.sqlite");
 		File file = new File(DB_PATH+DB_NAME);
 		file.delete();
 
@@ -144,21 +155,18 @@ public class MainDatabase {
 		OutputStream databaseOutputStream = new FileOutputStream(outFileName);
 
 
-		InputStream myInput =null;
 		try{ 
-			myInput=new ZipResourceFile(CommonStrings.ZipPath).getInputStream("Database/hellohello.sqlite");
 			byte[] buff = new byte[1024];
 			int length = 0;
 			while ((length = myInput.read(buff)) != -1) {
 				databaseOutputStream.write(buff, 0, length);
 			}
 		}
-		catch(Exception e){}
-
-		if(myInput!=null)
+		finally{
 			myInput.close();
-		databaseOutputStream.flush();
-		databaseOutputStream.close();		
+			databaseOutputStream.flush();
+			databaseOutputStream.close();
+		}
 	}	
 
 	public void openDB(){
@@ -793,7 +801,7 @@ public class MainDatabase {
 								"</script>" +
 								"<style>body { /*margin-top: 1px; margin-left: 0px; margin-right: 0px;*/ color: #234561; font-family: Helvetica, Arial, sans-serif; }.bodytext { color: #234561; font-size: 7px; }.bodytextlarge { color: #234561; font-size: 7px; font-weight: bold; }.linktext { color: #234561; font-size: 7px; text-decoration: none; background-color:#234561;  }</style>" +
 								"</head>" +		
-								"<body><Font size=\"5px\"><small><small><table width=\"350\" cellpadding=\"0\" cellspacing=\"0\" border=\"0\"  <p style=\"line-height: 1.2\">";
+								"<body><Font size=\"5px\"><small><small><table width=\"350\" cellpadding=\"0\" cellspacing=\"0\" border=\"0\"> <p style=\"line-height: 1.2\">";
 
 					}
 					else 
@@ -1319,11 +1327,13 @@ public class MainDatabase {
 				for(int i=0;i<loop;i++){
 					ListenQuestion.add(dbCursor.getString(0));
 					int index = 0;
-					// indexOf returns -1 when there is no ASCII colon, so substring(index+1) then
-					// keeps the whole text. "Man: Hello" gives " Hello", which is not trimmed.
+					// indexOf returns -1 when there is no ASCII colon; the full-width colon is then
+					// tried. With neither, substring(index+1) keeps the whole text. "Man: Hello"
+					// gives " Hello", which is not trimmed.
 					try{
 						index = dbCursor.getString(1).indexOf(":");}
 					catch(Exception e){index = dbCursor.getString(1).indexOf("：");}
+					if(index==-1){index = dbCursor.getString(1).indexOf("：");}
 					ListenQuestion.add(dbCursor.getString(1).substring(index+1, dbCursor.getString(1).length()));
 					dbCursor.moveToNext();
 				}				
