@@ -37,11 +37,11 @@ public class BuildVocAdapter extends BaseAdapter {
 
 	private ViewHolder holder = null;
 
-	public BuildVocAdapter(Context c, ArrayList<String> learning_Language_List,
+	public BuildVocAdapter(Context c, ArrayList<String> htmlList,
 			int LessonId) {
 		mContext = c;
 		mInflater = LayoutInflater.from(mContext);
-		this.htmlList = learning_Language_List;
+		this.htmlList = htmlList;
 		this.LessonId = LessonId;
 		lessonDescription = (LessonDescription) c;
 	}

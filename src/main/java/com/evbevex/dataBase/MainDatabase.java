@@ -1047,9 +1047,9 @@ public class MainDatabase {
 						}
 						else
 						{
-							int x = (Integer.parseInt(dateTime[1].substring(0, 2))-12);
+							int hour = (Integer.parseInt(dateTime[1].substring(0, 2))-12);
 
-							NotesList.add(x+dateTime[1].substring(2, 5)+" "+"PM");
+							NotesList.add(hour+dateTime[1].substring(2, 5)+" "+"PM");
 						}
 					}
 					else
@@ -1079,8 +1079,8 @@ public class MainDatabase {
 	{
 		try{			
 			// Logs the number of rows deleted, which is 0 when the id does not exist.
-			int dbCursor = m_sqlDataBaseObj.delete("Notes", " NotesID = " + NotesID, null);
-			Log.d("Quewry------------------------->", "Delete from Notes where NotesID = "+ NotesID+"______________>"+dbCursor);
+			int deletedRows = m_sqlDataBaseObj.delete("Notes", " NotesID = " + NotesID, null);
+			Log.d("Quewry------------------------->", "Delete from Notes where NotesID = "+ NotesID+"______________>"+deletedRows);
 		}catch (SQLException e) {
 			Log.e("Delete Items -> SQLExceptionCaught", e.toString());
 		}

@@ -212,9 +212,9 @@ public class Hello_Lesson extends Activity implements
 		String LangageSelected=CommonStaticFunction.GetSelectedLangage();
 		allLessonNoAndDesc=getLessonNoAndDesc(LangageSelected);
 
-		Iterator itr11 = allLessonNoAndDesc.iterator();
-		while(itr11.hasNext()){
-			String lessonDesc=(String)itr11.next();
+		Iterator itr = allLessonNoAndDesc.iterator();
+		while(itr.hasNext()){
+			String lessonDesc=(String)itr.next();
 			String [] sp = lessonDesc.split(":");
 			ListLessonNo.add(sp[0].trim());
 			try {
@@ -478,9 +478,9 @@ public class Hello_Lesson extends Activity implements
 		allLessonDesc=myDbHelper.getAllLessonDesc(LANG);
 		myDbHelper.CloseDB();
 
-		Iterator itr11 = allLessonDesc.iterator();
-		while(itr11.hasNext()){
-			String no =(String)itr11.next();
+		Iterator itr = allLessonDesc.iterator();
+		while(itr.hasNext()){
+			String no =(String)itr.next();
 
 		}
 		return allLessonDesc;
@@ -774,7 +774,7 @@ public class Hello_Lesson extends Activity implements
 		boolean firstClick = true;
 		long time1 = 0;
 		long time2 = 0;
-		public static final int ACTIVITY_CREATE = 10;
+		public static final int LESSONS_PER_LEVEL = 10;
 
 		public LessonThumb(Context c) {
 			this.mContext =c;
@@ -782,7 +782,7 @@ public class Hello_Lesson extends Activity implements
 
 		@Override
 		public int getCount() {
-			return ACTIVITY_CREATE;
+			return LESSONS_PER_LEVEL;
 		}
 
 		@Override

@@ -372,9 +372,9 @@ public class LessonComic extends Activity implements View.OnClickListener
  			  @Override
  			  public void onClick(View v) 
  			  {
- 				 View v1 = new View(LessonComic.this);
- 				 v1.setId(7);
- 				 LessonComic.this.onClick(v1);
+ 				 View tapView = new View(LessonComic.this);
+ 				 tapView.setId(7);
+ 				 LessonComic.this.onClick(tapView);
  				  
  			  }
  		  	});

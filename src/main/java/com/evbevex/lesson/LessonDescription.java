@@ -1744,8 +1744,8 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 							// Each file name must start with a number followed by a dot; "3.3gp"
 							// gives 3. Any other name makes parseInt throw. intializeView creates
 							// the folder.
-							int getRecFile=Integer.parseInt(recfiles[i].split("\\.")[0]);
-							RecLists.add(getRecFile);
+							int sentenceNo=Integer.parseInt(recfiles[i].split("\\.")[0]);
+							RecLists.add(sentenceNo);
 						}
 					
 					
@@ -1804,43 +1804,43 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 	
 	
 	    
-    private void WhichButtonClick(int ii) 
+    private void WhichButtonClick(int part) 
     {    	
     	if(mFlipper.isFlipping())
         {
     		mFlipper.stopFlipping();
         }
     	
-    	if(ii==0)
+    	if(part==0)
     	{
     		ButtonClickOne();
     	}
-    	else if(ii==1)
+    	else if(part==1)
     	{
     		ButtonClickTwo();
     	}
-    	else if(ii==2)
+    	else if(part==2)
     	{
     		ButtonClickThree();
     	}
-    	else if(ii==3)
+    	else if(part==3)
     	{
     		ButtonClickFour();
     		
     	}
-    	else if(ii==4)
+    	else if(part==4)
     	{
     		ButtonClickFive();
     	}
-    	else if(ii==5)
+    	else if(part==5)
     	{
     		ButtonClickSix();
     	}
-    	else if(ii==6)
+    	else if(part==6)
     	{
     		ButtonClickSeven();
     	}
-    	else if(ii==7)
+    	else if(part==7)
     	{
     		ButtonClickEight();
     	}		

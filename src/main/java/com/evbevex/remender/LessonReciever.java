@@ -50,14 +50,14 @@ public class LessonReciever extends Service {
 	 * 
 	 * @param context
 	 *            : - Receives from caller's context
-	 * @param notificationTitle
+	 * @param notificationText
 	 *            : - Receives notification text
 	 */
-	private void createNotification(Context context, String notificationTitle) {
+	private void createNotification(Context context, String notificationText) {
 		NotificationManager mngNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		int icon = R.drawable.icon;
-		CharSequence tickerText = (notificationTitle);
+		CharSequence tickerText = (notificationText);
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, tickerText, when);
 
@@ -66,14 +66,14 @@ public class LessonReciever extends Service {
 
 		CharSequence contentTitle = "HHFrench";
 		Intent notificationIntent = new Intent(context, HHLaunchScreen.class);
-		notificationIntent.putExtra("payloadMsg", notificationTitle);
+		notificationIntent.putExtra("payloadMsg", notificationText);
 
 		// Extras are not part of PendingIntent matching. With request code 0, an existing one is
 		// reused, and FLAG_UPDATE_CURRENT gives it this payloadMsg.
 		PendingIntent pendingIntentToLaunchNow = PendingIntent.getActivity(
 				context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification.setLatestEventInfo(context, contentTitle, notificationTitle,
+		notification.setLatestEventInfo(context, contentTitle, notificationText,
 				pendingIntentToLaunchNow);
 
 		// Waits 2000 ms, then vibrates for 1000 ms.

@@ -61,14 +61,14 @@ public class WordOfDayReciever extends Service {
 	 * 
 	 * @param context
 	 *            : Receives from caller's context
-	 * @param notificationTitle
+	 * @param notificationText
 	 *            : Receives notification text
 	 */
-	private void createNotification(Context context, String notificationTitle) {
+	private void createNotification(Context context, String notificationText) {
 		NotificationManager mngNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		int icon = R.drawable.icon;
-		CharSequence tickerText = (notificationTitle);
+		CharSequence tickerText = (notificationText);
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, tickerText, when);
 
@@ -77,7 +77,7 @@ public class WordOfDayReciever extends Service {
 
 		CharSequence contentTitle = "HHFrench";
 		Intent notificationIntent = new Intent(context, HHLaunchScreen.class);
-		notificationIntent.putExtra("payloadMsg", notificationTitle);
+		notificationIntent.putExtra("payloadMsg", notificationText);
 
 		// Extras are not part of PendingIntent matching. With request code 0, an existing one is
 		// reused, and FLAG_UPDATE_CURRENT gives it this payloadMsg.
@@ -85,7 +85,7 @@ public class WordOfDayReciever extends Service {
 				context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.setLatestEventInfo(context, contentTitle,
-				notificationTitle, pendingIntentToLaunchNow);
+				notificationText, pendingIntentToLaunchNow);
 
 		// Waits 2000 ms, then vibrates for 1000 ms.
 		notification.vibrate = new long[] { 2000, 1000 };
