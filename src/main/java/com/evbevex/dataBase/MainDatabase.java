@@ -174,7 +174,7 @@ public class MainDatabase {
 		try{
 			// Open errors are swallowed. Callers cannot tell whether m_sqlDataBaseObj was set, and
 			// a null handle makes later queries throw NullPointerException.
-			m_sqlDataBaseObj=m_contextObj.openOrCreateDatabase(DB_NAME, 1, null);
+			m_sqlDataBaseObj=m_contextObj.openOrCreateDatabase(DB_NAME, Context.MODE_WORLD_READABLE, null);
 		}catch(Exception e){
 		}
 	}
@@ -1272,8 +1272,7 @@ public class MainDatabase {
 			// list.
 			dbCursor.moveToFirst();
 			while ( !dbCursor.isAfterLast() ){
-				String data =	dbCursor.getString(0);
-				allLessonDesc.add(data);
+				allLessonDesc.add(dbCursor.getString(0));
 				dbCursor.moveToNext();
 			}	
 		} 

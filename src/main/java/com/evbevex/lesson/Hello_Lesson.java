@@ -714,8 +714,7 @@ public class Hello_Lesson extends Activity implements
 
 			try{
 				if(JsonResponse!=null) {
-	    			InputStream in = null;
-	    			in = new ByteArrayInputStream(JsonResponse.getBytes("UTF-8"));
+	    			InputStream in = new ByteArrayInputStream(JsonResponse.getBytes("UTF-8"));
 	    			getPriceDetails(in);
 				}
 			}catch(Exception e){
@@ -959,7 +958,7 @@ public class Hello_Lesson extends Activity implements
     class RegisteredDevice extends AsyncTask<Void, Void, Void>{
 
 		@Override
-		protected Void doInBackground(Void... paramArrayOfParams) {
+		protected Void doInBackground(Void... params) {
 
 				TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 

@@ -95,7 +95,7 @@ public class LessonComic extends Activity implements View.OnClickListener
    
 	    // Prefs file "Typewritter" holds one flag per lesson under "lesson"+LessonId. A missing
 	    // flag counts as true, meaning the text is typed out.
-	    m_prefs = context.getSharedPreferences("Typewritter", 0);
+	    m_prefs = context.getSharedPreferences("Typewritter", Context.MODE_PRIVATE);
 		editor = m_prefs.edit();
        setContentView(R.layout.lesson_comic);
        

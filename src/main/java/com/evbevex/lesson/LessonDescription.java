@@ -298,7 +298,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
     		// Shows the remaining time and sets both seek bars, whose max is 100, to the played
     		// percentage.
     		txtVideoTime.setText("-"+utils.milliSecondsToTimer(totalDuration - currentDuration));
-    		int progress = (int)(utils.getProgressPercentage(currentDuration, totalDuration));
+    		int progress = utils.getProgressPercentage(currentDuration, totalDuration);
     		videoSeekBar.setProgress(progress);
     		audioSeekBar.setProgress(progress);      
     		VideoHandler.postDelayed(this, 100);
@@ -994,7 +994,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 		surfaceView=(SurfaceView)findViewById(R.id.videoLesson);
         surfaceHolder=surfaceView.getHolder();
         surfaceHolder.addCallback(this);
-        surfaceHolder.setType(3);//SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS
+        surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         
         butPrev=(Button)findViewById(R.id.ButVideoPrev);
         butPlayPlay=(Button)findViewById(R.id.ButVideoPlayPlay);
@@ -1331,7 +1331,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 				@Override
 				public void run() 
 				{
-					SharedPreferences prefs = getSharedPreferences("apprater", 0);
+					SharedPreferences prefs = getSharedPreferences("apprater", Context.MODE_PRIVATE);
 					// The intro video is shown only when the stored launch count is exactly 2.
 					// Writing 3 keeps it from showing again.
 					if (prefs.getLong("launch_count", 1) == 2)
@@ -1893,7 +1893,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
     	txtLearning.setText(learningLanguageListSort.get(0));
     	// The bottom bar is a fifth of the video height. A 1920 px tall screen gives 640 and then
     	// 128 px.
-    	LayBottomButton.getLayoutParams().height=(int)(videoHeight/5);
+    	LayBottomButton.getLayoutParams().height=videoHeight/5;
     	LayBottomButton.setVisibility(View.VISIBLE);
     	LayButton1.setVisibility(View.INVISIBLE);
 		LayButton2.setVisibility(View.VISIBLE);		
@@ -1938,7 +1938,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 	    txtLearning.setText(learningLanguageListSort.get(0));
 	    txtNative.setText(translatedLanguageListSort.get(0));
 	    	
-    	LayBottomButton.getLayoutParams().height=(int)(videoHeight/5);
+    	LayBottomButton.getLayoutParams().height=videoHeight/5;
     	LayBottomButton.setVisibility(View.VISIBLE);
     	LayButton1.setVisibility(View.INVISIBLE);
 		LayButton2.setVisibility(View.VISIBLE);		
@@ -1984,7 +1984,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
     	txtLearning1.setVisibility(View.INVISIBLE);
     	txtNative1.setVisibility(View.INVISIBLE);
     	edtWriteItTemp.setVisibility(View.INVISIBLE);
-    	LayBottomButton.getLayoutParams().height=(int)(videoHeight/5);
+    	LayBottomButton.getLayoutParams().height=videoHeight/5;
     	LayBottomButton.setVisibility(View.VISIBLE);
     	LayButton1.setVisibility(View.VISIBLE);
 		LayButton2.setVisibility(View.VISIBLE);		
@@ -2036,7 +2036,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
     	txtLearning1.setVisibility(View.INVISIBLE);
     	txtNative1.setVisibility(View.INVISIBLE);
     	
-    	LayBottomButton.getLayoutParams().height=(int)(videoHeight/5);
+    	LayBottomButton.getLayoutParams().height=videoHeight/5;
     	LayBottomButton.setVisibility(View.VISIBLE);
     	LayButton1.setVisibility(View.INVISIBLE);
 		LayButton2.setVisibility(View.VISIBLE);		

@@ -124,8 +124,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
       @Override
       public void onDrawerClosed() {
         sliderHandle.setImageResource(R.drawable.nav_unsel);
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE.
-        actflLogo.setVisibility(0);
+        actflLogo.setVisibility(View.VISIBLE);
       }
     });
 
@@ -134,7 +133,7 @@ public class Notes extends Activity implements View.OnClickListener, View.OnTouc
       @Override
       public void onDrawerOpened() {
         sliderHandle.setImageResource(R.drawable.nav_sel);
-        actflLogo.setVisibility(4);
+        actflLogo.setVisibility(View.INVISIBLE);
       }
     });
     

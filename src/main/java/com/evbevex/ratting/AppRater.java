@@ -39,7 +39,7 @@ public class AppRater {
 	public static void app_launched(final Context mContext) {
 		
 		context = mContext;
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		boolean dialogWasSkipped = prefs.getBoolean("dontshowagain", false);
 		if (dialogWasSkipped) {

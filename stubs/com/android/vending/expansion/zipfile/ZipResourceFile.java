@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import android.content.res.AssetFileDescriptor;
@@ -70,7 +71,7 @@ public class ZipResourceFile {
 	/** The bytes of a stored entry in the zip; null for a missing or compressed entry. */
 	public AssetFileDescriptor getAssetFileDescriptor(String assetPath) {
 		Entry entry = mEntries.get(assetPath);
-		if (entry == null || entry.method != 0)
+		if (entry == null || entry.method != ZipEntry.STORED)
 			return null;
 		try {
 			ParcelFileDescriptor pfd = ParcelFileDescriptor.open(mFile, ParcelFileDescriptor.MODE_READ_ONLY);
