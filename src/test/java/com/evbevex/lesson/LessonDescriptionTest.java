@@ -52,7 +52,7 @@ import com.BrabeVo.R;
 import com.BrabeVo.TestHost;
 import com.CommonConstraint.CommonStrings;
 
-/** The eight-part lesson screen, one test a job (J9-J18), driven through its own views. */
+/** The eight-part lesson screen, driven through its own views. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonDescriptionTest {
 
@@ -159,7 +159,7 @@ public class LessonDescriptionTest {
 	}
 
 	@Test
-	public void j9Part1PlaysTheLessonVideoThenCountsAndOpensPart2() throws Exception {
+	public void part1PlaysTheLessonVideoThenCountsAndOpensPart2() throws Exception {
 		LessonDescription screen = open(2, 3000);
 		assertEquals(Arrays.asList("Video/lesson2.mp4"), played);
 		assertEquals("Watch the video", text(screen, R.id.txtLessonPart));
@@ -173,7 +173,7 @@ public class LessonDescriptionTest {
 	}
 
 	@Test
-	public void j10Part2CaptionsFollowThePlaybackAndTheTextViewHighlightsTheSentence() throws Exception {
+	public void part2CaptionsFollowThePlaybackAndTheTextViewHighlightsTheSentence() throws Exception {
 		LessonDescription screen = open(1, 30000);
 		videoPart(screen, R.id.Button2);
 		click(screen, R.id.ButVideoPlayPlay);
@@ -221,7 +221,7 @@ public class LessonDescriptionTest {
 	}
 
 	@Test
-	public void j11Part3ShowsBothCaptionsAndListsTheSentencePairs() throws Exception {
+	public void part3ShowsBothCaptionsAndListsTheSentencePairs() throws Exception {
 		LessonDescription screen = open(1, 30000);
 		videoPart(screen, R.id.Button3);
 		assertEquals("Get the meaning", text(screen, R.id.txtLessonPart));
@@ -239,7 +239,7 @@ public class LessonDescriptionTest {
 	}
 
 	@Test
-	public void j12Part4PlaysRecordsPlaysBackListsAndDeletesSentences() throws Exception {
+	public void part4PlaysRecordsPlaysBackListsAndDeletesSentences() throws Exception {
 		LessonDescription screen = open(1, 3000);
 		File folder = new File(CommonStrings.RecordingPath + "1");
 		for (File old : folder.listFiles())
@@ -301,7 +301,7 @@ public class LessonDescriptionTest {
 	}
 
 	@Test
-	public void j13Part5MarksTheTypedSentenceRightOrWrong() throws Exception {
+	public void part5MarksTheTypedSentenceRightOrWrong() throws Exception {
 		LessonDescription screen = open(1, 3000);
 		click(screen, R.id.Button5);
 		EditText typed = screen.findViewById(R.id.edtWriteIt);
@@ -342,7 +342,7 @@ public class LessonDescriptionTest {
 	}
 
 	@Test
-	public void j14Part6CountsRightBubblesAndRequeuesWrongOnes() throws Exception {
+	public void part6CountsRightBubblesAndRequeuesWrongOnes() throws Exception {
 		LessonDescription screen = open(1, 30000);
 		click(screen, R.id.Button6);
 		assertEquals("Now you read it", text(screen, R.id.txtLessonPart));
@@ -365,7 +365,7 @@ public class LessonDescriptionTest {
 	}
 
 	@Test
-	public void j15Part7CountsTheBrickOfThePlayedSentence() throws Exception {
+	public void part7CountsTheBrickOfThePlayedSentence() throws Exception {
 		LessonDescription screen = open(1, 30000);
 		click(screen, R.id.Button7);
 		List<String> heard = new ArrayList<String>();
@@ -394,7 +394,7 @@ public class LessonDescriptionTest {
 	}
 
 	@Test
-	public void j16Part8ExpandsAWordListIntoTilesThatPlayAndTranslate() throws Exception {
+	public void part8ExpandsAWordListIntoTilesThatPlayAndTranslate() throws Exception {
 		LessonDescription screen = open(1, 3000);
 		click(screen, R.id.Button8);
 		ListView lists = screen.findViewById(R.id.buildVocList);
@@ -421,7 +421,7 @@ public class LessonDescriptionTest {
 	}
 
 	@Test
-	public void j17SideButtonsArrowsAndSwipesChangeThePartAndNextOnTheLastLeaves() throws Exception {
+	public void sideButtonsArrowsAndSwipesChangeThePartAndNextOnTheLastLeaves() throws Exception {
 		LessonDescription screen = open(1, 30000);
 		click(screen, R.id.Button4);
 		assertEquals("Now you say it", text(screen, R.id.txtLessonPart));
@@ -460,7 +460,7 @@ public class LessonDescriptionTest {
 	}
 
 	@Test
-	public void j18SearchListsTheMatchingPairsOrAlerts() throws Exception {
+	public void searchListsTheMatchingPairsOrAlerts() throws Exception {
 		LessonDescription screen = open(1, 3000);
 		click(screen, R.id.txtSearch);
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -24,7 +24,7 @@ import com.BrabeVo.TestHost;
 import com.evbevex.server.LessonsServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LessonsServerJobsTest {
+public class LessonListServerTest {
 
 	private LessonsServer server;
 
