@@ -1392,8 +1392,8 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
                 WhichButtonClick(whichButton);
             	}
             	else{            		
-            		View v1=new View(this); v1.setId(R.id.ButLesson);
-	             	onClick(v1);
+            		View tapView=new View(this); tapView.setId(R.id.ButLesson);
+	             	onClick(tapView);
             	}
             	break;
 		        
@@ -2294,7 +2294,7 @@ public class LessonDescription extends ListActivity implements MediaPlayer.OnCom
 		 
 		if(whichButton==0){			
 			// Part 0 moves on to the next part by itself through a synthetic click.
-			View v2=new View(this); v2.setId(R.id.ButNextPart); onClick(v2);
+			View tapView=new View(this); tapView.setId(R.id.ButNextPart); onClick(tapView);
 		}
 		else
 		{
