@@ -977,19 +977,7 @@ public class Hello_Setting  extends ListActivity implements OnClickListener{
 									// On again to schedule alarms for the new time.
 									NotiTimeLessonList.add(editPosition, timeInString);
 									NotiTimeLessonList.remove(editPosition+1);
-									NotiOnOffLessonList.add(editPosition,"Off");
-									NotiOnOffLessonList.remove(editPosition+1);
-									if(boolLessonOpen)
-									{
-										CancelNotificationLesson(NotiIdsLessonList.get(editPosition));
-										updateNotificationLesson();
-									}
-									else
-									{
-										CancelNotificationWord(NotiIdsLessonList.get(editPosition));
-										updateNotificationWord();
-									}
-									lessonNotificationAdapter.notifyDataSetChanged();
+									saveRowOff(editPosition);
 								}
 							}
 						}, 10, 0, false).show();
@@ -1225,19 +1213,7 @@ public class Hello_Setting  extends ListActivity implements OnClickListener{
 							// and saves it, as in the time edit.
 							NotiDaysLessonList.add(editPosition,ListofDays.get(selectedDay));
 							NotiDaysLessonList.remove(editPosition+1);
-							NotiOnOffLessonList.add(editPosition,"Off");
-							NotiOnOffLessonList.remove(editPosition+1);
-							if(boolLessonOpen)
-							{
-								CancelNotificationLesson(NotiIdsLessonList.get(editPosition));
-								updateNotificationLesson();
-							}
-							else
-							{
-								CancelNotificationWord(NotiIdsLessonList.get(editPosition));
-								updateNotificationWord();
-							}
-							lessonNotificationAdapter.notifyDataSetChanged();
+							saveRowOff(editPosition);
 						}
 					}
 				}
@@ -1434,6 +1410,25 @@ public class Hello_Setting  extends ListActivity implements OnClickListener{
 			return uniqeId;
 		  }
 		  
+		  // Marks an edited row Off, cancels its alarms and saves the rows, so that it has to be
+		  // switched On again to schedule alarms for its new day or time.
+		  private void saveRowOff(int position)
+		  {
+			  NotiOnOffLessonList.add(position,"Off");
+			  NotiOnOffLessonList.remove(position+1);
+			  if(boolLessonOpen)
+			  {
+				  CancelNotificationLesson(NotiIdsLessonList.get(position));
+				  updateNotificationLesson();
+			  }
+			  else
+			  {
+				  CancelNotificationWord(NotiIdsLessonList.get(position));
+				  updateNotificationWord();
+			  }
+			  lessonNotificationAdapter.notifyDataSetChanged();
+		  }
+
 		  private void CancelNotificationLesson(String uniqeId)
 		  {
 			  Intent myIntent=new Intent(Hello_Setting.this, LessonReciever.class);
